@@ -1,0 +1,7 @@
+package cynetor.me.abexe;
+
+/**
+ * Empty class. It declares no fields and no methods.
+ */
+public class QuestionRepository {
+}
