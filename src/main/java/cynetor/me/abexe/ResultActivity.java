@@ -311,9 +311,9 @@ public class ResultActivity extends AppCompatActivity {
                 .setAction("Rate")
                 .build());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=com.example.abexe"));
+        intent.setData(Uri.parse("market://details?id=cynetor.me.abexe"));
         if (!startActivityIsSucceeded(intent)) {
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.abexe"));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=cynetor.me.abexe"));
             if (!startActivityIsSucceeded(intent)) {
                 Toast.makeText(this, "Máy dởm không chê app được rồi!!!", Toast.LENGTH_SHORT).show();
             }

@@ -1,0 +1,35 @@
+// Stand-in for Google Analytics (not served here; its servers can't be had). newTracker reads the
+// tracking id from the tracker settings (res/xml) and the tracker writes its hits to the log.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public final class GoogleAnalytics {
+    private final Context context;
+
+    private GoogleAnalytics(Context context) {
+        this.context = context;
+    }
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics(context.getApplicationContext());
+    }
+
+    public Tracker newTracker(int configResId) {
+        String trackingId = null;
+        try (XmlResourceParser parser = context.getResources().getXml(configResId)) {
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.getEventType() == XmlPullParser.START_TAG
+                        && "ga_trackingId".equals(parser.getAttributeValue(null, "name"))) {
+                    trackingId = parser.nextText();
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException("bad tracker settings", e);
+        }
+        return new Tracker(trackingId);
+    }
+}
