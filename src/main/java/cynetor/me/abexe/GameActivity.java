@@ -98,7 +98,9 @@ public class GameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The timer is cancelled first so its onFinish cannot end the game while the
-                // answer is being checked.
+                // answer is being checked. It is null until the first question is shown, so a
+                // click before that is ignored.
+                if(mCountDownTimer == null) return;
                 mCountDownTimer.cancel();
                 checkAnswer(btnFirstChoice.getText().toString());
             }
@@ -106,6 +108,7 @@ public class GameActivity extends AppCompatActivity {
         btnSecondChoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mCountDownTimer == null) return;
                 mCountDownTimer.cancel();
                 checkAnswer(btnSecondChoice.getText().toString());
             }
@@ -295,7 +298,9 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // onResume creates a new factory and listener, so both are dropped here.
+        // onResume creates a new factory and listener, so both are dropped here. The timer stops
+        // so it cannot end the game in the background; the next question starts it again.
+        if(mCountDownTimer != null) mCountDownTimer.cancel();
         mQuestionFactory = null;
         mQuestionListener = null;
     }

@@ -187,7 +187,7 @@ public class ResultActivity extends AppCompatActivity {
 
 
                 //Show ad
-                if (ABeXeApplication.interstitialAd.isLoaded() && ABeXeApplication.countAd == 7) {
+                if (ABeXeApplication.interstitialAd.isLoaded() && ABeXeApplication.countAd >= 7) {
                     ABeXeApplication.interstitialAd.show();
                     ABeXeApplication.countAd = 0;
                 } else {

@@ -80,6 +80,27 @@ public class GameActivityTest extends AppTest {
     }
 
     @Test
+    public void clickBeforeTheFirstQuestionIsIgnoredAndThePausedTimerWaitsForResume() throws Exception {
+        Intent intent = new Intent().putExtra("isCrazyMode", false);
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).create().start().resume();
+        GameActivity game = controller.get();
+        game.findViewById(R.id.btnFirstChoice).performClick();
+        controller.visible();
+        awaitQuestion(game);
+        controller.pause();
+        shadowOf(game.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(game).getNextStartedActivity());
+        controller.resume();
+        Intent result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(10);
+            shadowOf(game.getMainLooper()).idleFor(Duration.ofMillis(100));
+            result = shadowOf(game).getNextStartedActivity();
+        }
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    @Test
     public void asksTheQuestionsPinnedInTheLocalDatastore() throws Exception {
         ParseObject.pinAll(Arrays.asList(question("xin chào", "sin chào", 1)));
         GameActivity game = game(false);

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +121,14 @@ public class ResultActivityTest extends AppTest {
         assertEquals(1, logs("InterstitialAd").size());
         assertEquals(0, ABeXeApplication.countAd);
         assertTrue(ABeXeApplication.interstitialAd.isLoaded());
+
+        ABeXeApplication.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
+        ABeXeApplication.countAd = 7;
+        result(0, false); // the eighth visit comes before the ad has loaded
+        ABeXeApplication.requestNewInterstitial();
+        result(0, false);
+        assertEquals(2, logs("InterstitialAd").size());
+        assertEquals(0, ABeXeApplication.countAd);
     }
 
     @Test
