@@ -265,7 +265,7 @@ public class GameActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     imvBg.setBackground(ContextCompat.getDrawable(GameActivity.this, mBg[value][1]));
                 } else {
                     imvBg.setBackgroundDrawable(ContextCompat.getDrawable(GameActivity.this, mBg[value][1]));
